@@ -28,6 +28,7 @@ import com.obreza.audio.story.play.MusicUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * The main screen: the track list with its player panel, bound to the app's playback service, and
@@ -191,7 +192,7 @@ public abstract class UpgradeAlipayJuzi extends Activity implements ServiceConne
 		mCurrentTime.setText(formatTime(path == null ? 0 : mService.getPosition()));
 		mTotalTime.setText(formatTime(path == null ? 0 : mService.getDuration()));
 		mPause.setChecked(path != null && mService.isPlaying());
-		if (path == null ? mShownAudioPath != null : !path.equals(mShownAudioPath)) {
+		if (!Objects.equals(path, mShownAudioPath)) {
 			mShownAudioPath = path;
 			mTrackAdapter.notifyDataSetChanged();
 		}
