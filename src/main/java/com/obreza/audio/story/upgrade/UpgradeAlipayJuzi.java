@@ -96,24 +96,21 @@ public abstract class UpgradeAlipayJuzi extends Activity implements ServiceConne
 		mCurrentTime = (TextView) findViewById(R.id.currenttime);
 		mTotalTime = (TextView) findViewById(R.id.totaltime);
 		mPause = (ToggleButton) findViewById(R.id.pause);
-		findViewById(R.id.prev).setOnClickListener(v -> {
+		View.OnClickListener playerButton = v -> {
 			if (mService != null) {
-				mService.prev();
+				if (v.getId() == R.id.prev) {
+					mService.prev();
+				} else if (v.getId() == R.id.next) {
+					mService.next();
+				} else {
+					mService.toggle();
+				}
 			}
 			refreshPlayer();
-		});
-		mPause.setOnClickListener(v -> {
-			if (mService != null) {
-				mService.toggle();
-			}
-			refreshPlayer();
-		});
-		findViewById(R.id.next).setOnClickListener(v -> {
-			if (mService != null) {
-				mService.next();
-			}
-			refreshPlayer();
-		});
+		};
+		findViewById(R.id.prev).setOnClickListener(playerButton);
+		mPause.setOnClickListener(playerButton);
+		findViewById(R.id.next).setOnClickListener(playerButton);
 
 		ViewGroup container = (ViewGroup) findViewById(R.id.container_fragments);
 		mTrackListView = getLayoutInflater().inflate(R.layout.fragment_tracklist, container, false);
