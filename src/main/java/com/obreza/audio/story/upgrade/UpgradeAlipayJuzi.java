@@ -92,10 +92,10 @@ public abstract class UpgradeAlipayJuzi extends Activity implements ServiceConne
 		setContentView(R.layout.activity_main);
 		setTitle(getStoryNameString());
 		findViewById(R.id.ly_main).setBackgroundResource(getMainBgColorResId());
-		mTrackName = (TextView) findViewById(R.id.trackname);
-		mCurrentTime = (TextView) findViewById(R.id.currenttime);
-		mTotalTime = (TextView) findViewById(R.id.totaltime);
-		mPause = (ToggleButton) findViewById(R.id.pause);
+		mTrackName = findViewById(R.id.trackname);
+		mCurrentTime = findViewById(R.id.currenttime);
+		mTotalTime = findViewById(R.id.totaltime);
+		mPause = findViewById(R.id.pause);
 		View.OnClickListener playerButton = v -> {
 			if (mService != null) {
 				if (v.getId() == R.id.prev) {
@@ -112,14 +112,14 @@ public abstract class UpgradeAlipayJuzi extends Activity implements ServiceConne
 		mPause.setOnClickListener(playerButton);
 		findViewById(R.id.next).setOnClickListener(playerButton);
 
-		ViewGroup container = (ViewGroup) findViewById(R.id.container_fragments);
+		ViewGroup container = findViewById(R.id.container_fragments);
 		mTrackListView = getLayoutInflater().inflate(R.layout.fragment_tracklist, container, false);
 		mSettingView = getLayoutInflater().inflate(R.layout.fragment_setting, container, false);
 		mSettingView.setVisibility(View.GONE);
 		container.addView(mTrackListView);
 		container.addView(mSettingView);
 
-		ListView trackList = (ListView) mTrackListView.findViewById(R.id.list_tracklist);
+		ListView trackList = mTrackListView.findViewById(R.id.list_tracklist);
 		mTrackAdapter = new TrackAdapter();
 		trackList.setAdapter(mTrackAdapter);
 		trackList.setOnItemClickListener((parent, view, position, id) -> onTrackClick(position));
@@ -127,7 +127,7 @@ public abstract class UpgradeAlipayJuzi extends Activity implements ServiceConne
 		ArrayList<HashMap<String, String>> settings = new ArrayList<>();
 		settings.add(settingRow(getString(R.string.text_share_app_to), getShareAppSubTitleString()));
 		settings.add(settingRow(getString(R.string.dialog_title_upgrade_choice), ""));
-		ListView settingList = (ListView) mSettingView.findViewById(R.id.list_setting);
+		ListView settingList = mSettingView.findViewById(R.id.list_setting);
 		settingList.setAdapter(new SimpleAdapter(this, settings, R.layout.listitem_settinglist,
 				new String[] {"title", "desc"}, new int[] {R.id.txt_title, R.id.txt_desc}));
 		settingList.setOnItemClickListener((parent, view, position, id) -> {
