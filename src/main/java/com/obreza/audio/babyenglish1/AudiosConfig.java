@@ -13,12 +13,10 @@ public final class AudiosConfig extends AudiosConfigBase {
 
 	private static final MusicUtils.AudioObject[] sAudioObjects;
 	static {
-		// The length must equal the highest index plus one (42 + 1 = 43). A surplus slot would
-		// stay null, and an index past the end makes class loading fail with
-		// ArrayIndexOutOfBoundsException.
+		// One slot per track.
 		sAudioObjects = new MusicUtils.AudioObject[43];
 		
-		// Each entry passes a title, a file under mytracks/, an m:ss length string and a flag.
+		// Each entry: title, file under mytracks/, m:ss length, and whether it is locked.
 		sAudioObjects[0] = new MusicUtils.AudioObject("字母A", "mytracks/A.m4a", "3:47", false);
 		sAudioObjects[1] = new MusicUtils.AudioObject("字母B", "mytracks/B.m4a", "3:48", false);
 		sAudioObjects[2] = new MusicUtils.AudioObject("字母C", "mytracks/C.m4a", "4:55", false);
@@ -34,8 +32,7 @@ public final class AudiosConfig extends AudiosConfigBase {
 		sAudioObjects[12] = new MusicUtils.AudioObject("字母M", "mytracks/M.m4a", "3:13", false);
 		sAudioObjects[13] = new MusicUtils.AudioObject("字母N", "mytracks/N.m4a", "3:09", false);
 		sAudioObjects[14] = new MusicUtils.AudioObject("字母O", "mytracks/O.m4a", "4:36", false);
-		// The flag is true from this entry on, and indices 0 to 14 pass false. Moving an entry
-		// across this boundary changes its flag.
+		// The first 15 tracks are free; the rest stay locked until the app is upgraded.
 		sAudioObjects[15] = new MusicUtils.AudioObject("字母P", "mytracks/P.m4a", "2:20", true);
 		sAudioObjects[16] = new MusicUtils.AudioObject("字母Q", "mytracks/Q.m4a", "3:58", true);
 		sAudioObjects[17] = new MusicUtils.AudioObject("字母R", "mytracks/R.m4a", "3:18", true);
